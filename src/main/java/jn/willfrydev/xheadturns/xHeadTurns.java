@@ -30,8 +30,8 @@ public final class xHeadTurns extends JavaPlugin {
         // line.
         api = new xHeadTurnsAPI(this.headManager);
 
+        // HeadListGUI registers itself in its constructor.
         getServer().getPluginManager().registerEvents(this.headManager, this);
-        getServer().getPluginManager().registerEvents(this.headListGUI, this);
 
         this.headManager.spawnAllHeads();
 

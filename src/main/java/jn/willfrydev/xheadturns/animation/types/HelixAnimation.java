@@ -43,11 +43,11 @@ public class HelixAnimation implements Animation {
         animationState.put("y", y > display.getTransformation().getScale().y() * 1.5 ? 0.0 : y + 0.1);
     }
 
-    private Particle getParticle(String name) {
+    static Particle getParticle(String name) {
         try { return Particle.valueOf(name.toUpperCase()); } catch (Exception e) { return Particle.REDSTONE; }
     }
 
-    private Object getParticleData(Particle particle, String colorString) {
+    static Object getParticleData(Particle particle, String colorString) {
         // "color" is "r,g,b", e.g. "255, 0, 0", and is used only for REDSTONE. Any other part
         // count gives null data.
         if (particle == Particle.REDSTONE && colorString != null) {
