@@ -67,12 +67,12 @@ class CommandsTest {
     @Test
     void deleteFromConsoleRemovesTheHeadFromConfigAndWorld() throws Exception {
         StandIn standIn = new StandIn(dataFolder, StandIn.FOO);
-        standIn.server.dispatchCommand(standIn.server.getConsoleSender(), "xhtd Foo");
+        standIn.server.dispatchCommand(standIn.server.getConsoleSender(), "xhtd foo");
         standIn.server.dispatchCommand(standIn.server.getConsoleSender(), "xhtd Foo");
 
         assertTrue(standIn.world.getEntities().isEmpty());
         assertNull(FileConfiguration.load(Files.newInputStream(standIn.configFile)).get("heads.Foo"));
-        assertEquals(List.of("Cabeza Foo eliminada.", "No existe una cabeza llamada Foo."), standIn.consoleGot());
+        assertEquals(List.of("Cabeza foo eliminada.", "No existe una cabeza llamada Foo."), standIn.consoleGot());
     }
 
     @Test

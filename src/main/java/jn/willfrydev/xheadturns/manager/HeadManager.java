@@ -107,8 +107,10 @@ public class HeadManager implements Listener {
         FloatingHead headToRemove = activeHeads.remove(lowerCaseName);
         if (headToRemove != null) headToRemove.remove();
 
-        // Setting the path to null removes the head's whole section.
-        plugin.getConfigManager().getConfig().set("heads." + name, null);
+        // Setting the path to null removes the head's whole section, found ignoring case like the
+        // spawned head above.
+        String configName = getHeadNames().stream().filter(headName -> headName.equalsIgnoreCase(name)).findFirst().orElse(name);
+        plugin.getConfigManager().getConfig().set("heads." + configName, null);
         plugin.getConfigManager().saveConfig();
         plugin.getConfigManager().sendMessage(sender, "delete-success", Map.of("{name}", name));
     }
