@@ -82,10 +82,11 @@ public final class Start {
             case "player" -> steve.performCommand(rest);
             case "op", "deop" -> steve.setOp(words[0].equals("op"));
             case "click" -> {
+                // The hitbox is the Interaction at the position config.yml gives the head.
                 ConfigurationSection at = plugin.getConfig().getConfigurationSection("heads." + rest.trim() + ".location");
-                Entity hitbox = at == null ? null : world.getEntities().stream()
-                        .filter(entity -> entity instanceof Interaction && entity.getLocation().clone()
-                                .subtract(at.getDouble("x"), at.getDouble("y"), at.getDouble("z")).toString().endsWith(" 0.00, 0.00, 0.00"))
+                String head = at == null ? null : new Location(world, at.getDouble("x"), at.getDouble("y"), at.getDouble("z")).toString();
+                Entity hitbox = world.getEntities().stream()
+                        .filter(entity -> entity instanceof Interaction && entity.getLocation().toString().equals(head))
                         .findFirst().orElse(null);
                 if (hitbox == null) {
                     System.out.println("No hitbox of a head named " + rest);

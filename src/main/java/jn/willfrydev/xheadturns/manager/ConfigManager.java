@@ -78,6 +78,6 @@ public class ConfigManager {
     public Location getLocation(String path) {
         ConfigurationSection section = getConfig().getConfigurationSection(path + ".location");
         if (section == null) return null;
-        return new Location(Bukkit.getWorld(section.getString("world", "world")), section.getDouble("x"), section.getDouble("y"), section.getDouble("z"));
+        return new Location(Bukkit.getWorld(section.getString("world")), section.getDouble("x"), section.getDouble("y"), section.getDouble("z"));
     }
 }
