@@ -1,10 +1,10 @@
 package jn.willfrydev.xheadturns.command;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import jn.willfrydev.xheadturns.xHeadTurns;
 
@@ -155,8 +155,7 @@ public class xHeadTurnsCommand implements CommandExecutor, TabCompleter {
         // Main /xheadturns command completions
         if (commandLabel.equals("xheadturns")) {
             if (args.length == 1) {
-                List<String> subcommands = new ArrayList<>(Arrays.asList("help", "reload", "create", "delete", "list"));
-                return subcommands.stream()
+                return Stream.of("help", "reload", "create", "delete", "list")
                         .filter(s -> sender.hasPermission("xheadturns." + s) || s.equals("help"))
                         .filter(s -> s.toLowerCase().startsWith(args[0].toLowerCase()))
                         .collect(Collectors.toList());
