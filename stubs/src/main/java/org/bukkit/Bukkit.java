@@ -44,6 +44,7 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(Object owner, int size, Component title) {
+        if (size < 9 || size > 54 || size % 9 != 0) throw new IllegalArgumentException("A chest has 9 to 54 slots in rows of 9, not " + size);
         return new Inventory(size, title);
     }
 

@@ -48,6 +48,7 @@ public class World {
     }
 
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data, boolean force) {
+        if (particle == Particle.REDSTONE && !(data instanceof Particle.DustOptions)) throw new IllegalArgumentException("REDSTONE needs DustOptions, not " + data);
         particles.add(new ShownParticle(particle, location.clone(), data));
     }
 

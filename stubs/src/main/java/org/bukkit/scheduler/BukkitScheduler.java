@@ -1,4 +1,4 @@
-// Stand-in for Paper's scheduler: every task, async ones too, runs on the server's tick in order.
+// Stand-in for Paper's scheduler: every task runs on the server's tick in order.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -26,7 +26,12 @@ public class BukkitScheduler {
         currentTick++;
         for (BukkitTask task : new ArrayList<>(tasks)) {
             if (!task.isCancelled() && task.nextTick <= currentTick) {
-                task.runnable.run();
+                try {
+                    task.runnable.run();
+                } catch (RuntimeException e) {
+                    // Like Paper, a task's exception is printed and the other tasks still run.
+                    e.printStackTrace();
+                }
                 task.nextTick += task.period;
                 if (task.period < 0) {
                     task.cancel();
