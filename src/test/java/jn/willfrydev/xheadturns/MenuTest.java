@@ -13,6 +13,7 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.bukkit.entity.ItemDisplay;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
@@ -24,9 +25,9 @@ class MenuTest {
     @TempDir
     Path dataFolder;
 
-    /** Ten heads, H0 to H9, H<i> at x = i. */
-    private StandIn openMenu() throws Exception {
-        String heads = IntStream.range(0, 10).mapToObj(i -> "H" + i + ": {location: {world: world, x: " + i + ".0, y: 70.0, z: 2.0}}")
+    /** Heads H0, H1 and on, H<i> at x = i. */
+    private StandIn openMenu(int count) throws Exception {
+        String heads = IntStream.range(0, count).mapToObj(i -> "H" + i + ": {location: {world: world, x: " + i + ".0, y: 70.0, z: 2.0}}")
                 .collect(Collectors.joining(", ", "{", "}"));
         StandIn standIn = new StandIn(dataFolder, heads);
         standIn.steve.performCommand("xhtl");
@@ -39,7 +40,8 @@ class MenuTest {
 
     @Test
     void menuListsEachHeadInWholeRows() throws Exception {
-        Inventory menu = openMenu().steve.getOpenInventory();
+        assertEquals(54, openMenu(60).steve.getOpenInventory().getSize());
+        Inventory menu = openMenu(10).steve.getOpenInventory();
         assertEquals(18, menu.getSize());
         assertEquals("Cabezas flotantes", Server.plain(menu.title()));
         ItemStack second = menu.getItem(1);
@@ -49,8 +51,11 @@ class MenuTest {
     }
 
     @Test
-    void leftClickTeleportsOnce() throws Exception {
-        StandIn standIn = openMenu();
+    void leftClickTeleportsOnceThoughAnotherPlayerOpensTheMenu() throws Exception {
+        StandIn standIn = openMenu(10);
+        Player alex = new Player("Alex", standIn.steve.getLocation());
+        alex.setOp(true);
+        alex.performCommand("xhtl");
         click(standIn, 3, false);
         assertEquals(3.0, standIn.steve.getLocation().getX());
         assertEquals(List.of("Teletransportado a la cabeza H3."), standIn.steve.getMessages());
@@ -59,7 +64,7 @@ class MenuTest {
 
     @Test
     void rightClickDeletesOnce() throws Exception {
-        StandIn standIn = openMenu();
+        StandIn standIn = openMenu(10);
         click(standIn, 3, true);
         assertFalse(standIn.plugin.getHeadManager().getHeadNames().contains("H3"));
         assertEquals(9, standIn.all(ItemDisplay.class).size());
@@ -68,7 +73,7 @@ class MenuTest {
 
     @Test
     void clickInAnotherInventoryIsLeftAlone() throws Exception {
-        StandIn standIn = openMenu();
+        StandIn standIn = openMenu(10);
         Inventory other = Bukkit.createInventory(null, 9, Component.text("Otro"));
         other.addItem(standIn.steve.getOpenInventory().getItem(0));
         InventoryClickEvent event = new InventoryClickEvent(standIn.steve, other, 0, true);

@@ -1,9 +1,11 @@
 package jn.willfrydev.xheadturns.gui;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import jn.willfrydev.xheadturns.xHeadTurns;
 
@@ -28,7 +30,8 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class HeadListGUI implements Listener {
     private final xHeadTurns plugin;
-    private Inventory gui;
+    // Each player's latest menu, so one player opening it does not leave another's unguarded.
+    private final Map<UUID, Inventory> guis = new HashMap<>();
 
     public HeadListGUI(xHeadTurns plugin) {
         this.plugin = plugin;
@@ -39,12 +42,15 @@ public class HeadListGUI implements Listener {
     public void open(Player player) {
         Set<String> headNames = plugin.getHeadManager().getHeadNames();
         // Rounds the head count up to whole rows of nine, e.g. 10 heads give 18 slots. An empty
-        // list still gets one row, since an inventory needs a positive multiple of 9.
+        // list still gets one row, since an inventory needs a positive multiple of 9. A chest holds
+        // at most 54 slots, so heads past the 54th are left out of the menu.
         int size = (int) (Math.ceil(headNames.size() / 9.0) * 9.0);
         if (size == 0) size = 9;
+        if (size > 54) size = 54;
 
         Component title = LegacyComponentSerializer.legacyAmpersand().deserialize(plugin.getConfigManager().getMessage("gui-title"));
-        gui = Bukkit.createInventory(null, size, title);
+        Inventory gui = Bukkit.createInventory(null, size, title);
+        guis.put(player.getUniqueId(), gui);
 
         for (String name : headNames) {
             ItemStack head = new ItemStack(Material.PLAYER_HEAD);
@@ -72,15 +78,16 @@ public class HeadListGUI implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        // Identity check, so only clicks in the inventory built by the latest open() are handled.
-        if (event.getInventory() != gui) {
+        // Identity check, so only clicks in the menu built by the clicker's latest open() are handled.
+        if (event.getInventory() != guis.get(event.getWhoClicked().getUniqueId())) {
             return;
         }
         // Cancelled before any other check so no item can be taken out of the menu.
         event.setCancelled(true);
 
         ItemStack clickedItem = event.getCurrentItem();
-        if (clickedItem == null || clickedItem.getType() != Material.PLAYER_HEAD) {
+        // A head in the player's own inventory, below the menu, is not one of the menu's heads.
+        if (clickedItem == null || clickedItem.getType() != Material.PLAYER_HEAD || event.getClickedInventory() != event.getInventory()) {
             return;
         }
 

@@ -27,6 +27,11 @@ public class InventoryClickEvent extends Event {
         return inventory;
     }
 
+    /** The stand-in's clicks are all in the menu itself. */
+    public Inventory getClickedInventory() {
+        return inventory;
+    }
+
     public ItemStack getCurrentItem() {
         return inventory.getItem(slot);
     }
