@@ -34,6 +34,7 @@ class AnimationTest {
     void helixShowsTwoOppositeStrandsThatClimbAndDropBack() throws Exception {
         List<World.ShownParticle> shown = run("{type: HELIX, size: 2.0, tick-delay: 1}", dataFolder, 20);
         assertEquals(40, shown.size());
+        assertEquals(Color.fromRGB(255, 0, 0), ((Particle.DustOptions) shown.get(0).data()).color());
         double previousY = -1;
         boolean droppedBack = false;
         for (int i = 0; i < shown.size(); i += 2) {

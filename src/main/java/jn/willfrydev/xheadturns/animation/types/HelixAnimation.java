@@ -48,14 +48,14 @@ public class HelixAnimation implements Animation {
     }
 
     static Object getParticleData(Particle particle, String colorString) {
-        // "color" is "r,g,b", e.g. "255, 0, 0", and is used only for REDSTONE. Any other part
-        // count gives null data.
+        // "color" is "r,g,b", e.g. "255, 0, 0", and is used only for REDSTONE. Without it, or with
+        // another part count, REDSTONE is red, as it needs dust options; other particles get null.
         if (particle == Particle.REDSTONE && colorString != null) {
             String[] rgb = colorString.split(",");
             if (rgb.length == 3) {
                 return new Particle.DustOptions(Color.fromRGB(Integer.parseInt(rgb[0].trim()), Integer.parseInt(rgb[1].trim()), Integer.parseInt(rgb[2].trim())), 1.0f);
             }
         }
-        return null;
+        return particle == Particle.REDSTONE ? new Particle.DustOptions(Color.fromRGB(255, 0, 0), 1.0f) : null;
     }
 }
