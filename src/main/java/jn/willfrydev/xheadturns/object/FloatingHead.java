@@ -54,6 +54,8 @@ public class FloatingHead {
 
     private BukkitTask rotationTask;
     private BukkitTask animationTask;
+    // Set by remove(), so a spawn still waiting for its chunk is called off.
+    private boolean removed;
     /**
      * Last accepted click per player UUID, in epoch milliseconds. It is held in memory only and
      * starts empty for every new instance.
@@ -81,6 +83,7 @@ public class FloatingHead {
         // thread through runTask.
         location.getWorld().getChunkAtAsync(location).thenAccept(chunk -> {
             Bukkit.getScheduler().runTask(plugin, () -> {
+                if (removed) return;
                 float scale = (float) section.getDouble("scale", 1.0);
 
                 this.interaction = location.getWorld().spawn(location, Interaction.class, i -> {
@@ -174,9 +177,10 @@ public class FloatingHead {
     }
 
     /**
-     * Fields still null because spawning has not finished are skipped.
+     * Fields still null because spawning has not finished are skipped, and that spawn is called off.
      */
     public void remove() {
+        removed = true;
         if (rotationTask != null) rotationTask.cancel();
         if (animationTask != null) animationTask.cancel();
         if (itemDisplay != null) itemDisplay.remove();
@@ -251,7 +255,7 @@ public class FloatingHead {
                 if (itemDisplay == null || itemDisplay.isDead()) { this.cancel(); return; }
                 animation.play(itemDisplay, animSection, animationState);
             }
-        }.runTaskTimerAsynchronously(plugin, 0L, (long) animSection.getDouble("tick-delay", 2.0));
+        }.runTaskTimer(plugin, 0L, (long) animSection.getDouble("tick-delay", 2.0));
     }
 
     public void handleClick(Player player) {

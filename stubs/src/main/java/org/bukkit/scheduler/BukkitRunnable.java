@@ -12,10 +12,6 @@ public abstract class BukkitRunnable implements Runnable {
         return task;
     }
 
-    public BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
-        return runTaskTimer(plugin, delay, period);
-    }
-
     public void cancel() {
         task.cancel();
     }
